@@ -1,0 +1,308 @@
+package com.brinotro.unicorncoloringbook.insurance;
+
+import android.app.Activity;
+import android.app.WallpaperManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Result screen for a finished or reopened picture; it shows Global.doneBitmap and offers
+ * wallpaper, gallery, share, back and home actions.
+ */
+public class DoneActivity extends Activity {
+
+    private ImageView previewImageView, wallpaperBtn, galleryBtn, shareBtn, backBtn, homeBtn;
+
+    private float minScaleBtn = 0.95f;
+    private SharedPreferences prefs;
+
+    private String activityTag, imagePath;
+    private int selectedPic;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_done);
+
+        // Runs before the views are found, so a drawing is already saved to disk and imagePath is
+        // set before any button can be pressed.
+        Initialize(savedInstanceState);
+
+        previewImageView = (ImageView) findViewById(R.id.previewImage);
+
+        wallpaperBtn = (ImageView) findViewById(R.id.wallpaperBtn);
+        galleryBtn = (ImageView) findViewById(R.id.galleryBtn);
+        shareBtn = (ImageView) findViewById(R.id.shareBtn);
+        backBtn = (ImageView) findViewById(R.id.backBtn);
+        homeBtn = (ImageView) findViewById(R.id.homeBtn);
+
+        previewImageView.setImageBitmap(Global.doneBitmap);
+
+        // Buttons rest slightly shrunk at minScaleBtn; PlayAnimationScaleAndBack is given this
+        // same value as its start scale.
+        wallpaperBtn.animate().scaleX(minScaleBtn).scaleY(minScaleBtn);
+        galleryBtn.animate().scaleX(minScaleBtn).scaleY(minScaleBtn);
+        shareBtn.animate().scaleX(minScaleBtn).scaleY(minScaleBtn);
+        backBtn.animate().scaleX(minScaleBtn).scaleY(minScaleBtn);
+        homeBtn.animate().scaleX(minScaleBtn).scaleY(minScaleBtn);
+
+        backBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Global.PlayAnimationScaleAndBack(wallpaperBtn, minScaleBtn, 1, 200);
+                Global.PlayClickSound();
+                onBackPressed();
+            }
+        });
+
+        wallpaperBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Global.PlayClickSound();
+                Global.PlayAnimationScaleAndBack(wallpaperBtn, minScaleBtn, 1, 200);
+
+                DisplayMetrics displaymetrics = new DisplayMetrics();
+                getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+
+                int width = displaymetrics.widthPixels;
+                // Height is width times 1.666, so the scaled copy is about 3:5 regardless of the
+                // real screen height; a 1080 px wide screen gives 1799 px.
+                int height = (int) (width * 1.666f);
+                applyWallpaper(Bitmap.createScaledBitmap(Global.doneBitmap, width, height, true));
+            }
+        });
+
+        galleryBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Global.PlayAnimationScaleAndBack(galleryBtn, minScaleBtn, 1, 200);
+                Global.PlayClickSound();
+                startActivity(new Intent(DoneActivity.this, GalleryActivity.class));
+                finish();
+            }
+        });
+
+        homeBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Global.PlayAnimationScaleAndBack(shareBtn, minScaleBtn, 1, 200);
+                Global.PlayClickSound();
+                startActivity(new Intent(DoneActivity.this, Home.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                finish();
+            }
+        });
+
+        shareBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Global.PlayAnimationScaleAndBack(shareBtn, minScaleBtn, 1, 200);
+                Global.PlayClickSound();
+                shareImage();
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        Global.PlayClickSound();
+        // Recycling here means any later use of Global.doneBitmap must first reassign it; the
+        // gallery does this before each launch of this screen.
+        Global.doneBitmap.recycle();
+        Global.doneBitmap = null;
+        finish();
+    }
+
+    /**
+     * Reads the "activity" tag and, for "drawing", writes the picture to storage so imagePath
+     * points at the new file; for "gallery" it reuses the path the gallery stored.
+     */
+    private void Initialize(Bundle savedInstanceState)
+    {
+        activityTag = getBundleTag(savedInstanceState);
+        selectedPic = Global.doneSelectedPic;
+
+        if (activityTag != null && activityTag.equals("drawing")) {
+
+            if(isExternalStorageWritable()) {
+                savebitmap();
+            }
+            else
+            {
+                Toast.makeText(this, "You have no external storage, cannot save image", Toast.LENGTH_LONG).show();
+            }
+        }
+
+        if (activityTag != null && activityTag.equals("gallery")) {
+            imagePath = Global.gallery_picture_path;
+        }
+
+        prefs = getSharedPreferences(getString(R.string.shared_prefs), MODE_PRIVATE);
+    }
+
+    private void shareImage() {
+
+        Uri bmpUri = Uri.parse("file://"+imagePath);
+        Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+        sharingIntent.setType("image/*");
+        sharingIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
+        startActivity(Intent.createChooser(sharingIntent, "Share image using"));
+    }
+
+    /**
+     * When the launcher reports a desired wallpaper size, the picture is centred on a canvas of
+     * that size filled with the colour of pixel (1, 1); otherwise the bitmap is set as given.
+     */
+    private void applyWallpaper(Bitmap bitt) {
+        Context context = getApplicationContext();
+        WallpaperManager myWallpaperManager = WallpaperManager.getInstance(context);
+        Bitmap wallpaperImage = bitt;
+        try {
+            if (myWallpaperManager.getDesiredMinimumWidth() > 0 && myWallpaperManager.getDesiredMinimumHeight() > 0) {
+                Bitmap blank = createNewBitmap(myWallpaperManager.getDesiredMinimumWidth(), myWallpaperManager.getDesiredMinimumHeight());
+                // Needs a bitmap at least 2 by 2, or getPixel throws.
+                blank.eraseColor(wallpaperImage.getPixel(1, 1));
+                Bitmap overlay = overlayIntoCentre(blank, wallpaperImage);
+                myWallpaperManager.setBitmap(overlay);
+            } else {
+                myWallpaperManager.setBitmap(wallpaperImage);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        // The toast is shown even when setBitmap threw and was only logged.
+        runOnUiThread(new Runnable() {
+            public void run() {
+                Toast.makeText(DoneActivity.this, "Your new wallpaper has been set.", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    /**
+     * Draws bmp2 centred over a copy of bmp1. Offsets use integer halves: a 1080 wide base and a
+     * 720 wide image give x = 540 - 360 = 180. A larger bmp2 gets negative offsets and is cropped
+     * on both sides.
+     */
+    public static Bitmap overlayIntoCentre(Bitmap bmp1, Bitmap bmp2) {
+        Bitmap bmOverlay = Bitmap.createBitmap(bmp1.getWidth(), bmp1.getHeight(), bmp1.getConfig());
+        Canvas canvas = new Canvas(bmOverlay);
+        canvas.drawBitmap(bmp1, new Matrix(), null);
+        canvas.drawBitmap(bmp2, bmp1.getWidth() / 2 - bmp2.getWidth() / 2, bmp1.getHeight() / 2 - bmp2.getHeight() / 2, null);
+        return bmOverlay;
+    }
+
+    public static Bitmap createNewBitmap(int width, int height) {
+        return Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+    }
+
+    /**
+     * Writes the finished picture and the doneCacheBitmap copy as PNGs, both named with the same
+     * selectedPic and index. The index is the first one with no picture file, so numbers freed by
+     * deletes are reused.
+     */
+    private void savebitmap()
+    {
+
+        String file_path = Environment.getExternalStorageDirectory().getAbsolutePath() +
+            Global.PHOTO_FOLDER_NAME;
+        File dir = new File(file_path);
+
+        String save_file_path = Environment.getExternalStorageDirectory().getAbsolutePath() +
+                Global.PHOTO_SAVE_FOLDER_NAME;
+        File save_dir = new File(save_file_path);
+
+        if(!dir.exists())
+            dir.mkdirs();
+        if(!save_dir.exists())
+            save_dir.mkdirs();
+
+        int i = 1;
+        // The gallery rebuilds the save path by replacing "picture" with "saved/save", so these
+        // prefixes and the shared index must stay in step with that rule.
+        File file = new File(dir, "picture_"+selectedPic+"_"+i+".png");
+        File save_file = new File(save_dir, "save_"+selectedPic+"_"+i+".png");
+        while (file.exists()) {
+            i++;
+            file = new File(dir, "picture_" + selectedPic + "_" + i + ".png");
+            save_file = new File(save_dir, "save_" + selectedPic + "_" + i + ".png");
+        }
+
+        FileOutputStream fOut = null;
+        FileOutputStream savefOut = null;
+        try {
+            fOut = new FileOutputStream(file);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
+
+        try {
+            savefOut = new FileOutputStream(save_file);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
+
+        Global.doneBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+        Global.doneCacheBitmap.compress(Bitmap.CompressFormat.PNG, 100, savefOut);
+
+        try {
+            fOut.close();
+            savefOut.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        // Set only after the write, so sharing and the gallery refer to this exact file.
+        imagePath = file.getAbsolutePath();
+
+        Toast.makeText(this, "Picture has been saved to " + imagePath, Toast.LENGTH_LONG).show();
+
+        // Adds the new file to the media index so other apps can see it.
+        MediaScannerConnection.scanFile(this, new String[]{imagePath}, null, null);
+    }
+
+    public boolean isExternalStorageWritable() {
+        String state = Environment.getExternalStorageState();
+        return Environment.MEDIA_MOUNTED.equals(state);
+    }
+
+    /**
+     * A restored state takes precedence over the launching intent's extras; returns null when
+     * neither holds the tag.
+     */
+    private String getBundleTag(Bundle savedInstanceState)
+    {
+        String tag;
+
+        if(savedInstanceState == null) {
+            Bundle extras = getIntent().getExtras();
+
+            if(extras == null)
+                tag = null;
+            else
+                tag = extras.getString("activity");
+        }
+        else {
+            tag = (String) savedInstanceState.getSerializable("activity");
+        }
+
+        return tag;
+    }
+}
