@@ -1,0 +1,5 @@
+// Stand-in for the AppLovin SDK, which can't be had here.
+package com.applovin.sdk;
+
+public interface AppLovinAd {
+}
