@@ -216,6 +216,39 @@ public class DrawingActivityTest {
     }
 
     @Test
+    public void twoFingersZoomInAnyToolAndThenTheToolComesBack() {
+        open(0);
+        pinch(MotionEvent.ACTION_DOWN, 1, 50);
+        pinch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, 50);
+        pinch(MotionEvent.ACTION_MOVE, 2, 90);
+        pinch(MotionEvent.ACTION_MOVE, 2, 140);
+        assertEquals(DrawingActivity.ModeEnum.Zoom, drawing.mode);
+        assertTrue(drawing.mScaleFactor > 1.1f);
+
+        pinch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, 140);
+        pinch(MotionEvent.ACTION_UP, 1, 140);
+        assertEquals(DrawingActivity.ModeEnum.Fill, drawing.mode);
+        assertEquals(Color.WHITE, picture().getPixel(200, 280));
+    }
+
+    /**
+     * Fingers on the screen at (160 +- half, 300); the first stays on the lower part of picture 1.
+     */
+    private void pinch(int action, int fingers, float half) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[fingers];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[fingers];
+        for (int i = 0; i < fingers; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = i == 0 ? 160 + half : 160 - half;
+            coords[i].y = 300;
+        }
+        canvas.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, fingers, properties, coords, 0, 0, 1, 1, 0, 0,
+                android.view.InputDevice.SOURCE_TOUCHSCREEN, 0));
+    }
+
+    @Test
     public void homeAndBackAskBeforeLeaving() {
         open(0);
         click(R.id.home);
