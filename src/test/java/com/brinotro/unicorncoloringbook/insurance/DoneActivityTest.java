@@ -12,7 +12,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
@@ -40,8 +38,7 @@ public class DoneActivityTest {
     @Before
     public void setUp() {
         app = Host.start();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        folder = new File(Environment.getExternalStorageDirectory() + Global.PHOTO_FOLDER_NAME);
+        folder = Host.mountStorage();
     }
 
     /**

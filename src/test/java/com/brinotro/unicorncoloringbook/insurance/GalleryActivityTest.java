@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.widget.GridView;
 
@@ -19,7 +18,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -34,8 +32,7 @@ public class GalleryActivityTest {
     @Before
     public void setUp() {
         app = Host.start();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        folder = new File(Environment.getExternalStorageDirectory() + Global.PHOTO_FOLDER_NAME);
+        folder = Host.mountStorage();
     }
 
     /**
