@@ -1,6 +1,7 @@
 package com.brinotro.unicorncoloringbook.insurance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -86,5 +90,13 @@ public class DoneActivityTest {
         Robolectric.buildActivity(DoneActivity.class, finishPicture(new Intent().putExtra("picNum", 3), 4)).setup();
         assertTrue(new File(folder, "picture_3_2.png").exists());
         assertTrue(new File(folder, "saved/save_3_2.png").exists());
+    }
+
+    @Test
+    public void withoutExternalStorageNothingIsSaved() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        Robolectric.buildActivity(DoneActivity.class, finishPicture(new Intent().putExtra("picNum", 3), 2)).setup();
+        assertEquals("You have no external storage, cannot save image", ShadowToast.getTextOfLatestToast());
+        assertFalse(folder.exists());
     }
 }

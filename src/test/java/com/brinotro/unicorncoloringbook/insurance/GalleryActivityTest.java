@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.GridView;
 
@@ -85,17 +86,33 @@ public class GalleryActivityTest {
     }
 
     @Test
-    public void longPressDeletesBothFiles() {
+    public void longPressViewsSharesAndDeletesBothFiles() {
         File picture = save(4, 6, 1000000000000L);
         GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class).setup().get();
         GridView grid = gallery.findViewById(R.id.gallery_grid_view);
-        grid.showContextMenuForChild(grid.getChildAt(0));
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-        shadowOf(Looper.getMainLooper()).idle();
 
+        choose(grid, 0);
+        Intent view = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(DoneActivity.class.getName(), view.getComponent().getClassName());
+        assertEquals(picture.getPath(), Global.gallery_picture_path);
+
+        choose(grid, 1);
+        Intent share = shadowOf(gallery).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.fromFile(picture).getPath(), ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+
+        choose(grid, 2);
         assertFalse(picture.exists());
         assertFalse(new File(folder, "saved/save_4_1.png").exists());
         assertEquals(0, grid.getAdapter().getCount());
+    }
+
+    /**
+     * Long-presses the first picture and picks the menu item at this index.
+     */
+    private static void choose(GridView grid, int item) {
+        grid.showContextMenuForChild(grid.getChildAt(0));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
