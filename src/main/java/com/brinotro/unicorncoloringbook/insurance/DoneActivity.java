@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -130,6 +129,12 @@ public class DoneActivity extends Activity {
         finish();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imagePath", imagePath);
+    }
+
     /**
      * Reads the "activity" tag and, for "drawing", writes the picture to storage so imagePath
      * points at the new file; for "gallery" it reuses the path the gallery stored.
@@ -152,6 +157,12 @@ public class DoneActivity extends Activity {
 
         if (activityTag != null && activityTag.equals("gallery")) {
             imagePath = Global.gallery_picture_path;
+        }
+
+        // A recreated screen gets the tag null, so it saves nothing again, and takes back the
+        // path of the file it showed.
+        if (savedInstanceState != null) {
+            imagePath = savedInstanceState.getString("imagePath");
         }
 
         prefs = getSharedPreferences(getString(R.string.shared_prefs), MODE_PRIVATE);
@@ -245,28 +256,17 @@ public class DoneActivity extends Activity {
             save_file = new File(save_dir, "save_" + selectedPic + "_" + i + ".png");
         }
 
-        FileOutputStream fOut = null;
-        FileOutputStream savefOut = null;
-        try {
-            fOut = new FileOutputStream(file);
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        }
-
-        try {
-            savefOut = new FileOutputStream(save_file);
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        }
-
-        Global.doneBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-        Global.doneCacheBitmap.compress(Bitmap.CompressFormat.PNG, 100, savefOut);
-
-        try {
-            fOut.close();
-            savefOut.close();
+        // Both streams are closed whatever happens; a file that cannot be opened or written
+        // leaves the picture unsaved, with no empty picture file for the gallery to list.
+        try (FileOutputStream fOut = new FileOutputStream(file);
+             FileOutputStream savefOut = new FileOutputStream(save_file)) {
+            Global.doneBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+            Global.doneCacheBitmap.compress(Bitmap.CompressFormat.PNG, 100, savefOut);
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+            Toast.makeText(this, "Picture could not be saved.", Toast.LENGTH_LONG).show();
+            return;
         }
 
         // Set only after the write, so sharing and the gallery refer to this exact file.

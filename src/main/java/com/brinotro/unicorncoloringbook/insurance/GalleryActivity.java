@@ -47,7 +47,7 @@ import java.util.Comparator;
 public class GalleryActivity extends Activity {
 	AdapterGridGallery adapter;
 
-	static GridView gridView;
+	GridView gridView;
 
 	ArrayList<String> pathArray = new ArrayList<String>();
 	File imageDir,mediaFiles[];
@@ -292,9 +292,6 @@ public class GalleryActivity extends Activity {
 			AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
 			String deletePath = "file://" + pathArray.get(info.position);
 			String deleteSavePath = deletePath.replace("picture", "saved/save");
-			// The entry is removed from the list before the delete is tried, so a failed delete
-			// still drops it from pathArray.
-			pathArray.remove(info.position);
 			URI u = null;
 			try {
 				new URL(deletePath);
@@ -315,7 +312,9 @@ public class GalleryActivity extends Activity {
 			new File(uSave).delete();
 			if (d){
 
-				// A new adapter is set so the grid reflects the shortened list.
+				// The entry leaves the list only once its file is gone, and a new adapter is set so
+				// the grid reflects the shortened list; a failed delete keeps both as they were.
+				pathArray.remove(info.position);
 				gridView.setAdapter(new AdapterGridGallery(pathArray, mContext));
 			} else {
 				Toast.makeText(this, "Remove unsuccessful.", Toast.LENGTH_SHORT).show();

@@ -129,15 +129,15 @@ public class SplashActivity extends Activity {
 				}catch (Exception e) {
 				}
 
-				// getHandler() returns null if the view is detached, so this assumes the activity
-				// is still showing after the sleep.
-				ll_wrapper.getHandler().post(new Runnable() {
+				// View.post also takes a view that was detached meanwhile (the activity was
+				// recreated or closed); the change then never runs.
+				ll_wrapper.post(new Runnable() {
 					public void run() {
 						ll_wrapper.setVisibility(View.VISIBLE);
 					}
 				});
 
-				animImg.getHandler().post(new Runnable() {
+				animImg.post(new Runnable() {
 												  public void run() {
 													  animImg.setVisibility(View.VISIBLE);
 													  StartLoadAnim();
@@ -151,13 +151,13 @@ public class SplashActivity extends Activity {
 				}
 
 				// Clearing the animation stops the infinite rotation before the view is hidden.
-				animImg.getHandler().post(new Runnable() {
+				animImg.post(new Runnable() {
 					public void run() {
 						animImg.setAnimation(null);
 						animImg.setVisibility(View.GONE);
 					}
 				});
-				startBtn.getHandler().post(new Runnable() {
+				startBtn.post(new Runnable() {
 					public void run() {
 						startBtn.setVisibility(View.VISIBLE);
 					}

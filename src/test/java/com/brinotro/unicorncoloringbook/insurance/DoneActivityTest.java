@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -62,7 +64,8 @@ public class DoneActivityTest {
     @Test
     public void doneSavesThePictureAndItsColoursAndOffersItsActions() {
         Intent done = finishPicture(new Intent().putExtra("picNum", 3), 2);
-        DoneActivity activity = Robolectric.buildActivity(DoneActivity.class, done).setup().get();
+        ActivityController<DoneActivity> controller = Robolectric.buildActivity(DoneActivity.class, done).setup();
+        DoneActivity activity = controller.get();
 
         File picture = new File(folder, "picture_3_1.png");
         Bitmap saved = BitmapFactory.decodeFile(new File(folder, "saved/save_3_1.png").getPath());
@@ -83,6 +86,12 @@ public class DoneActivityTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(Uri.fromFile(picture).getPath(), ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
 
+        activity = controller.recreate().get();
+        assertFalse(new File(folder, "picture_3_2.png").exists());
+        activity.findViewById(R.id.shareBtn).performClick();
+        share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.fromFile(picture).getPath(), ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+
         activity.findViewById(R.id.galleryBtn).performClick();
         assertEquals(GalleryActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
@@ -98,5 +107,14 @@ public class DoneActivityTest {
         Robolectric.buildActivity(DoneActivity.class, finishPicture(new Intent().putExtra("picNum", 3), 2)).setup();
         assertEquals("You have no external storage, cannot save image", ShadowToast.getTextOfLatestToast());
         assertFalse(folder.exists());
+    }
+
+    @Test
+    public void aPictureFolderThatCannotBeOpenedSavesNothing() throws IOException {
+        folder.getParentFile().mkdirs();
+        folder.createNewFile();
+        Robolectric.buildActivity(DoneActivity.class, finishPicture(new Intent().putExtra("picNum", 3), 2)).setup();
+        assertEquals("Picture could not be saved.", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(folder, "saved/save_3_1.png").exists());
     }
 }

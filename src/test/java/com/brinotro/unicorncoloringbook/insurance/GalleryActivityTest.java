@@ -106,6 +106,21 @@ public class GalleryActivityTest {
         assertEquals(0, grid.getAdapter().getCount());
     }
 
+    @Test
+    public void aDeleteThatFailsKeepsThePictureListedWhereTheGridShowsIt() {
+        File older = save(4, 6, 1000000000000L);
+        File newer = save(8, 2, 2000000000000L);
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+        GridView grid = gallery.findViewById(R.id.gallery_grid_view);
+        newer.delete();
+
+        choose(grid, 2);
+        assertEquals("Remove unsuccessful.", ShadowToast.getTextOfLatestToast());
+        grid.performItemClick(null, 1, 1);
+        assertEquals(4, shadowOf(gallery).getNextStartedActivity().getIntExtra("picNum", 0));
+        assertTrue(older.exists());
+    }
+
     /**
      * Long-presses the first picture and picks the menu item at this index.
      */
