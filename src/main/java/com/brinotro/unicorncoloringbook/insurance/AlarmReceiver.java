@@ -55,7 +55,7 @@ public class AlarmReceiver  extends BroadcastReceiver {
 				Method m = noti.getClass().getMethod("setLatestEventInfo",
 						new Class[] { Context.class, CharSequence.class,
 							CharSequence.class, PendingIntent.class });
-				m.invoke(noti, context,title ,null, pendingIntent);
+				m.invoke(noti, context,title ,content, pIntent);
 			} catch (NoSuchMethodException nsme) {
 			} catch (IllegalAccessException iae) {
 			} catch (IllegalArgumentException iarge) {

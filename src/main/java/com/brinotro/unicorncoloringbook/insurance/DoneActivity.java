@@ -66,7 +66,7 @@ public class DoneActivity extends Activity {
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Global.PlayAnimationScaleAndBack(wallpaperBtn, minScaleBtn, 1, 200);
+                Global.PlayAnimationScaleAndBack(backBtn, minScaleBtn, 1, 200);
                 Global.PlayClickSound();
                 onBackPressed();
             }
@@ -102,7 +102,7 @@ public class DoneActivity extends Activity {
         homeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Global.PlayAnimationScaleAndBack(shareBtn, minScaleBtn, 1, 200);
+                Global.PlayAnimationScaleAndBack(homeBtn, minScaleBtn, 1, 200);
                 Global.PlayClickSound();
                 startActivity(new Intent(DoneActivity.this, Home.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 finish();
@@ -197,9 +197,10 @@ public class DoneActivity extends Activity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
-        // The toast is shown even when setBitmap threw and was only logged.
+        // Reached only when setBitmap succeeded.
         runOnUiThread(new Runnable() {
             public void run() {
                 Toast.makeText(DoneActivity.this, "Your new wallpaper has been set.", Toast.LENGTH_SHORT).show();

@@ -906,6 +906,11 @@ public class DrawingActivity extends Activity {
                     FixLeftAndUpPixels();
                     invalidate();
                 }
+            } else if ((tempMode != null) && event.getAction() == MotionEvent.ACTION_UP) {
+                // The last finger of a temporary zoom lifted outside the picture: the saved mode
+                // comes back here too.
+                mode = tempMode;
+                tempMode = null;
             }
             return true;
         }

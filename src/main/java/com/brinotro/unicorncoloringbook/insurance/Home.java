@@ -292,12 +292,10 @@ public class Home extends Activity {
     @Override
     protected void onStop() {
         super.onStop();
-        // Only unbind after onServiceConnected has run; unbinding a connection that was never
-        // bound throws IllegalArgumentException.
-        if (mBound) {
-            unbindService(mConnection);
-            mBound = false;
-        }
+        // onStart always bound this connection, so it is unbound even when the service was
+        // disconnected or onServiceConnected has not run yet.
+        unbindService(mConnection);
+        mBound = false;
     }
 
     /**
