@@ -47,16 +47,16 @@ public class AlarmBootReceiver  extends BroadcastReceiver{
 			if (waitingTime < cal.getTimeInMillis())
 			{
 				// scheduled time already passed: fire 15 minutes from now
-				if( Build.VERSION.SDK_INT >= 19)
-					manager.setExact(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis() + 900000 /* 15 * 60 * 1000L */, pendingIntent);
+				if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
+					manager.setExact(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis() + AlarmManager.INTERVAL_FIFTEEN_MINUTES, pendingIntent);
 				else
-					manager.set(AlarmManager.RTC_WAKEUP,  cal.getTimeInMillis() + 900000 /* 15 * 60 * 1000L */, pendingIntent);
+					manager.set(AlarmManager.RTC_WAKEUP,  cal.getTimeInMillis() + AlarmManager.INTERVAL_FIFTEEN_MINUTES, pendingIntent);
 			}
 			else
 			{
 				// From API 19 on, set may be delayed by batching, so setExact is used to keep the
 				// stored time.
-				if( Build.VERSION.SDK_INT >= 19)
+				if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 					manager.setExact(AlarmManager.RTC_WAKEUP, waitingTime, pendingIntent);
 				else
 					manager.set(AlarmManager.RTC_WAKEUP, waitingTime, pendingIntent);

@@ -43,7 +43,7 @@ public class AlarmReceiver  extends BroadcastReceiver {
 
 
 		// Very old APIs have no Notification.Builder, so the notification is built by hand.
-		if( Build.VERSION.SDK_INT < 10){
+		if( Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD_MR1){
 			noti = new Notification(R.drawable.icon,content,
 					System.currentTimeMillis());      
 
@@ -70,7 +70,7 @@ public class AlarmReceiver  extends BroadcastReceiver {
 			noti.ledARGB = Color.BLUE; 
 			noti.flags |= Notification.FLAG_SHOW_LIGHTS;
 
-		}else if (Build.VERSION.SDK_INT >= 10 && Build.VERSION.SDK_INT < 17) {
+		}else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			// getNotification is the builder call available before build was added.
 			noti = new Notification.Builder(context)
 			.setContentTitle(title)
@@ -78,7 +78,7 @@ public class AlarmReceiver  extends BroadcastReceiver {
 			.setSmallIcon(R.drawable.icon)
 			.setVibrate(new long[]{0, 100, 300, 300}) 
 			.setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
-			.setLights(0xFF0000FF, 3000, 3000)
+			.setLights(Color.BLUE, 3000, 3000)
 			.setContentIntent(pIntent).setAutoCancel(true)
 			.getNotification();
 		} else {
@@ -88,7 +88,7 @@ public class AlarmReceiver  extends BroadcastReceiver {
 			.setSmallIcon(R.drawable.icon)
 			.setVibrate(new long[]{0, 100, 300, 300})
 			.setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
-			.setLights(0xFF0000FF, 3000, 3000)
+			.setLights(Color.BLUE, 3000, 3000)
 			.setContentIntent(pIntent).setAutoCancel(true)
 			.build();
 		}

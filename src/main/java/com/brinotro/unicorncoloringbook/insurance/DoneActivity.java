@@ -66,7 +66,7 @@ public class DoneActivity extends Activity {
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Global.PlayAnimationScaleAndBack(backBtn, minScaleBtn, 1, 200);
+                Global.PlayAnimationScaleAndBack(backBtn, minScaleBtn, 1, Global.ANIM_DURATION_SHORT);
                 Global.PlayClickSound();
                 onBackPressed();
             }
@@ -76,7 +76,7 @@ public class DoneActivity extends Activity {
             @Override
             public void onClick(View v) {
                 Global.PlayClickSound();
-                Global.PlayAnimationScaleAndBack(wallpaperBtn, minScaleBtn, 1, 200);
+                Global.PlayAnimationScaleAndBack(wallpaperBtn, minScaleBtn, 1, Global.ANIM_DURATION_SHORT);
 
                 DisplayMetrics displaymetrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
@@ -92,7 +92,7 @@ public class DoneActivity extends Activity {
         galleryBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Global.PlayAnimationScaleAndBack(galleryBtn, minScaleBtn, 1, 200);
+                Global.PlayAnimationScaleAndBack(galleryBtn, minScaleBtn, 1, Global.ANIM_DURATION_SHORT);
                 Global.PlayClickSound();
                 startActivity(new Intent(DoneActivity.this, GalleryActivity.class));
                 finish();
@@ -102,7 +102,7 @@ public class DoneActivity extends Activity {
         homeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Global.PlayAnimationScaleAndBack(homeBtn, minScaleBtn, 1, 200);
+                Global.PlayAnimationScaleAndBack(homeBtn, minScaleBtn, 1, Global.ANIM_DURATION_SHORT);
                 Global.PlayClickSound();
                 startActivity(new Intent(DoneActivity.this, Home.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 finish();
@@ -112,7 +112,7 @@ public class DoneActivity extends Activity {
         shareBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Global.PlayAnimationScaleAndBack(shareBtn, minScaleBtn, 1, 200);
+                Global.PlayAnimationScaleAndBack(shareBtn, minScaleBtn, 1, Global.ANIM_DURATION_SHORT);
                 Global.PlayClickSound();
                 shareImage();
             }

@@ -114,7 +114,7 @@ public class DrawingActivity extends Activity {
         brushSizeIcon = (ImageView) findViewById(R.id.brushSizeIcon);
 
         TopMenuResetBtnsScale();
-        fillBtn.animate().scaleX(1.0F).scaleY(1.0F).setDuration(600);
+        fillBtn.animate().scaleX(1.0F).scaleY(1.0F).setDuration(Global.ANIM_DURATION_LONG);
 
         closeBrushSize = (ImageView) findViewById(R.id.close_brush_size);
         brushSizeLayout.setVisibility(View.INVISIBLE);
@@ -168,17 +168,17 @@ public class DrawingActivity extends Activity {
                     myView.setPaintColor(col);
 
                     for (int i = 0; i < colorViews.length; i++) {
-                        colorViews[i].animate().scaleX(1.0f).setDuration(600);
-                        colorViews[i].animate().scaleY(1.0f).setDuration(600);
+                        colorViews[i].animate().scaleX(1.0f).setDuration(Global.ANIM_DURATION_LONG);
+                        colorViews[i].animate().scaleY(1.0f).setDuration(Global.ANIM_DURATION_LONG);
                     }
-                    view.animate().scaleX(btnScaleAnimHigh).scaleY(btnScaleAnimHigh).setDuration(600);
-                    eraseBtn.animate().scaleX(btnScaleAnimLow).scaleY(btnScaleAnimLow).setDuration(600);
+                    view.animate().scaleX(btnScaleAnimHigh).scaleY(btnScaleAnimHigh).setDuration(Global.ANIM_DURATION_LONG);
+                    eraseBtn.animate().scaleX(btnScaleAnimLow).scaleY(btnScaleAnimLow).setDuration(Global.ANIM_DURATION_LONG);
 
                     if (mode == ModeEnum.Pipette) {
                         pipettePreview.setVisibility(View.INVISIBLE);
-                        pipetteBtn.animate().scaleX(btnScaleAnimLow).scaleY(btnScaleAnimLow).setDuration(600);
+                        pipetteBtn.animate().scaleX(btnScaleAnimLow).scaleY(btnScaleAnimLow).setDuration(Global.ANIM_DURATION_LONG);
                         mode = ModeEnum.Fill;
-                        fillBtn.animate().scaleX(1.0f).scaleY(1.0f).setDuration(600);
+                        fillBtn.animate().scaleX(1.0f).scaleY(1.0f).setDuration(Global.ANIM_DURATION_LONG);
                         SetColorIcons();
                     }
 
@@ -186,7 +186,7 @@ public class DrawingActivity extends Activity {
                     // the eraser and enters Stroke mode with the new colour, discarding the saved
                     // colour.
                     if (tempColor != 0) {
-                        strokeBtn.animate().scaleX(1.0f).scaleY(1.0f).setDuration(600);
+                        strokeBtn.animate().scaleX(1.0f).scaleY(1.0f).setDuration(Global.ANIM_DURATION_LONG);
                         mode = ModeEnum.Stroke;
                         SetColorIcons();
                         tempColor = 0;
@@ -194,7 +194,7 @@ public class DrawingActivity extends Activity {
                 }
             });
         }
-        colorViews[0].animate().scaleX(btnScaleAnimHigh).scaleY(btnScaleAnimHigh).setDuration(600);
+        colorViews[0].animate().scaleX(btnScaleAnimHigh).scaleY(btnScaleAnimHigh).setDuration(Global.ANIM_DURATION_LONG);
 
         colorScrollView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         colorScrollView.getViewTreeObserver().addOnScrollChangedListener(
@@ -225,13 +225,13 @@ public class DrawingActivity extends Activity {
                 myView.setPaintColor(Color.WHITE);
                 brushSizeLayout.setVisibility(View.VISIBLE);
 
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     brushSizeIcon.setImageAlpha(0);
                 } else {
                     brushSizeIcon.setAlpha(0);
                 }
 
-                eraseBtn.animate().scaleX(1.0f).scaleY(1.0f).setDuration(600);
+                eraseBtn.animate().scaleX(1.0f).scaleY(1.0f).setDuration(Global.ANIM_DURATION_LONG);
             }
         });
 
@@ -279,7 +279,7 @@ public class DrawingActivity extends Activity {
                 });
 
                 dialog.show();
-                Global.PlayAnimationScaleAndBack(homeBtn, btnScaleAnimLow, 1.0f, 200);
+                Global.PlayAnimationScaleAndBack(homeBtn, btnScaleAnimLow, 1.0f, Global.ANIM_DURATION_SHORT);
                 dialog.getWindow().getAttributes().dimAmount = 0.7f;
                 dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             }
@@ -292,7 +292,7 @@ public class DrawingActivity extends Activity {
                 Global.PlayClickSound();
                 mode = ModeEnum.Zoom;
                 TopMenuResetBtnsScale();
-                zoomBtn.animate().scaleX(1.0f).scaleY(1.0f).setDuration(600);
+                zoomBtn.animate().scaleX(1.0f).scaleY(1.0f).setDuration(Global.ANIM_DURATION_LONG);
             }
         });
 
@@ -309,7 +309,7 @@ public class DrawingActivity extends Activity {
                 cacheBitmap = myView.mBitmap.copy(cacheBitmap.getConfig(), true);
                 myView.myCanvas = new Canvas(cacheBitmap);
                 myView.invalidate();
-                Global.PlayAnimationScaleAndBack(b_clear, btnScaleAnimLow, 1.0f, 200);
+                Global.PlayAnimationScaleAndBack(b_clear, btnScaleAnimLow, 1.0f, Global.ANIM_DURATION_SHORT);
             }
         });
 
@@ -346,7 +346,7 @@ public class DrawingActivity extends Activity {
                 // keep drawing into the old bitmap.
                 myView.myCanvas = new Canvas(cacheBitmap);
                 myView.invalidate();
-                Global.PlayAnimationScaleAndBack(undoBtn, btnScaleAnimLow, 1.0f, 200);
+                Global.PlayAnimationScaleAndBack(undoBtn, btnScaleAnimLow, 1.0f, Global.ANIM_DURATION_SHORT);
             }
         });
 
@@ -370,7 +370,7 @@ public class DrawingActivity extends Activity {
                 }
 
                 TopMenuResetBtnsScale();
-                fillBtn.animate().scaleX(1.0f).scaleY(1.0f).setDuration(600);
+                fillBtn.animate().scaleX(1.0f).scaleY(1.0f).setDuration(Global.ANIM_DURATION_LONG);
             }
         });
 
@@ -393,9 +393,9 @@ public class DrawingActivity extends Activity {
                 }
 
                 TopMenuResetBtnsScale();
-                strokeBtn.animate().scaleX(1.0f).scaleY(1.0f).setDuration(600);
+                strokeBtn.animate().scaleX(1.0f).scaleY(1.0f).setDuration(Global.ANIM_DURATION_LONG);
                 brushSizeLayout.setVisibility(View.VISIBLE);
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     brushSizeIcon.setImageAlpha(255);
                 } else {
                     brushSizeIcon.setAlpha(255);
@@ -415,11 +415,11 @@ public class DrawingActivity extends Activity {
                 TopMenuResetBtnsScale();
 
                 for (int i = 0; i < colorViews.length; i++) {
-                    colorViews[i].animate().scaleX(1.0f).setDuration(600);
-                    colorViews[i].animate().scaleY(1.0f).setDuration(600);
+                    colorViews[i].animate().scaleX(1.0f).setDuration(Global.ANIM_DURATION_LONG);
+                    colorViews[i].animate().scaleY(1.0f).setDuration(Global.ANIM_DURATION_LONG);
 
                 }
-                pipetteBtn.animate().scaleX(1.0f).scaleY(1.0f).setDuration(600);
+                pipetteBtn.animate().scaleX(1.0f).scaleY(1.0f).setDuration(Global.ANIM_DURATION_LONG);
                 pipettePreview.setVisibility(View.VISIBLE);
 
             }
@@ -459,7 +459,7 @@ public class DrawingActivity extends Activity {
                 Intent intent = new Intent(DrawingActivity.this, DoneActivity.class);
                 intent.putExtra("activity", "drawing");
                 startActivity(intent);
-                Global.PlayAnimationScaleAndBack(doneBtn, btnScaleAnimLow, 1.0f, 200);
+                Global.PlayAnimationScaleAndBack(doneBtn, btnScaleAnimLow, 1.0f, Global.ANIM_DURATION_SHORT);
             }
         });
 
@@ -624,7 +624,7 @@ public class DrawingActivity extends Activity {
             // bitmaps come from resources. Values of 30 and above use the blank pages. Every
             // bitmap is copied as mutable ARGB_8888 so that setPixel and Canvas drawing work.
             if (isLoading && Global.savedBitmap != null) {
-                if (selectedPicture < 30) {
+                if (selectedPicture < Global.IMAGES_NUM_MAX) {
                     mBitmap = BitmapFactory.decodeResource(getResources(), Global.picBackID[selectedPicture]).copy(Bitmap.Config.ARGB_8888, true);
                     cacheBitmap = Global.savedBitmap.copy(Bitmap.Config.ARGB_8888, true);
                     transBitmap = BitmapFactory.decodeResource(getResources(), Global.picTransID[selectedPicture]).copy(Bitmap.Config.ARGB_8888, true);
@@ -634,7 +634,7 @@ public class DrawingActivity extends Activity {
                     transBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.blank_trans).copy(Bitmap.Config.ARGB_8888, true);
                 }
             } else {
-                if (selectedPicture < 30) {
+                if (selectedPicture < Global.IMAGES_NUM_MAX) {
                     mBitmap = BitmapFactory.decodeResource(getResources(), Global.picBackID[selectedPicture]).copy(Bitmap.Config.ARGB_8888, true);
                     cacheBitmap = BitmapFactory.decodeResource(getResources(), Global.picBackID[selectedPicture]).copy(Bitmap.Config.ARGB_8888, true);
                     transBitmap = BitmapFactory.decodeResource(getResources(), Global.picTransID[selectedPicture]).copy(Bitmap.Config.ARGB_8888, true);
@@ -929,7 +929,7 @@ public class DrawingActivity extends Activity {
             // The fill handler refuses to flood from a source pixel that equals Color.BLACK, so a
             // region painted exact black could never be refilled; near-black keeps such regions
             // fillable.
-            if (color == -16777216) {
+            if (color == Color.BLACK) {
                 newColor = Color.parseColor("#ff010101");
             } else {
                 newColor = color;
@@ -1172,15 +1172,15 @@ public class DrawingActivity extends Activity {
     }
 
     private void TopMenuResetBtnsScale() {
-        fillBtn.animate().scaleX(btnScaleAnimLow).scaleY(btnScaleAnimLow).setDuration(600);
-        strokeBtn.animate().scaleX(btnScaleAnimLow).scaleY(btnScaleAnimLow).setDuration(600);
-        homeBtn.animate().scaleX(btnScaleAnimLow).scaleY(btnScaleAnimLow).setDuration(600);
-        eraseBtn.animate().scaleX(btnScaleAnimLow).scaleY(btnScaleAnimLow).setDuration(600);
-        undoBtn.animate().scaleX(btnScaleAnimLow).scaleY(btnScaleAnimLow).setDuration(600);
-        b_clear.animate().scaleX(btnScaleAnimLow).scaleY(btnScaleAnimLow).setDuration(600);
-        zoomBtn.animate().scaleX(btnScaleAnimLow).scaleY(btnScaleAnimLow).setDuration(600);
-        doneBtn.animate().scaleX(btnScaleAnimLow).scaleY(btnScaleAnimLow).setDuration(600);
-        pipetteBtn.animate().scaleX(btnScaleAnimLow).scaleY(btnScaleAnimLow).setDuration(600);
+        fillBtn.animate().scaleX(btnScaleAnimLow).scaleY(btnScaleAnimLow).setDuration(Global.ANIM_DURATION_LONG);
+        strokeBtn.animate().scaleX(btnScaleAnimLow).scaleY(btnScaleAnimLow).setDuration(Global.ANIM_DURATION_LONG);
+        homeBtn.animate().scaleX(btnScaleAnimLow).scaleY(btnScaleAnimLow).setDuration(Global.ANIM_DURATION_LONG);
+        eraseBtn.animate().scaleX(btnScaleAnimLow).scaleY(btnScaleAnimLow).setDuration(Global.ANIM_DURATION_LONG);
+        undoBtn.animate().scaleX(btnScaleAnimLow).scaleY(btnScaleAnimLow).setDuration(Global.ANIM_DURATION_LONG);
+        b_clear.animate().scaleX(btnScaleAnimLow).scaleY(btnScaleAnimLow).setDuration(Global.ANIM_DURATION_LONG);
+        zoomBtn.animate().scaleX(btnScaleAnimLow).scaleY(btnScaleAnimLow).setDuration(Global.ANIM_DURATION_LONG);
+        doneBtn.animate().scaleX(btnScaleAnimLow).scaleY(btnScaleAnimLow).setDuration(Global.ANIM_DURATION_LONG);
+        pipetteBtn.animate().scaleX(btnScaleAnimLow).scaleY(btnScaleAnimLow).setDuration(Global.ANIM_DURATION_LONG);
         brushSizeLayout.setVisibility(View.INVISIBLE);
         pipettePreview.setVisibility(View.INVISIBLE);
     }

@@ -198,7 +198,7 @@ public class SplashActivity extends Activity {
 			edit.commit();
 
 			// From API 19, set() may be deferred, so setExact is used to fire at the stated time.
-			if(android.os.Build.VERSION.SDK_INT >=19)
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 				alarmManager.setExact(AlarmManager.RTC_WAKEUP, (cal.getTimeInMillis()+ 259200000L), pendingIntent);
 			else
 				alarmManager.set(AlarmManager.RTC_WAKEUP, (cal.getTimeInMillis()+ 259200000L), pendingIntent);
