@@ -144,7 +144,7 @@ public class DoneActivity extends Activity {
         activityTag = getBundleTag(savedInstanceState);
         selectedPic = Global.doneSelectedPic;
 
-        if (activityTag != null && activityTag.equals("drawing")) {
+        if (activityTag != null && activityTag.equals(Global.FINISHED_BUNDLE_ACTIVITY_TAG_DRAWING)) {
 
             if(isExternalStorageWritable()) {
                 savebitmap();
@@ -155,7 +155,7 @@ public class DoneActivity extends Activity {
             }
         }
 
-        if (activityTag != null && activityTag.equals("gallery")) {
+        if (activityTag != null && activityTag.equals(Global.FINISHED_BUNDLE_ACTIVITY_TAG_GALLERY)) {
             imagePath = Global.gallery_picture_path;
         }
 
@@ -249,12 +249,12 @@ public class DoneActivity extends Activity {
         int i = 1;
         // The gallery rebuilds the save path by replacing "picture" with "saved/save", so these
         // prefixes and the shared index must stay in step with that rule.
-        File file = new File(dir, "picture_"+selectedPic+"_"+i+".png");
-        File save_file = new File(save_dir, "save_"+selectedPic+"_"+i+".png");
+        File file = new File(dir, Global.PICTURE_PREFIX+selectedPic+"_"+i+".png");
+        File save_file = new File(save_dir, Global.PICTURE_SAVE_PREFIX+selectedPic+"_"+i+".png");
         while (file.exists()) {
             i++;
-            file = new File(dir, "picture_" + selectedPic + "_" + i + ".png");
-            save_file = new File(save_dir, "save_" + selectedPic + "_" + i + ".png");
+            file = new File(dir, Global.PICTURE_PREFIX + selectedPic + "_" + i + ".png");
+            save_file = new File(save_dir, Global.PICTURE_SAVE_PREFIX + selectedPic + "_" + i + ".png");
         }
 
         // Both streams are closed whatever happens; a file that cannot be opened or written
@@ -298,10 +298,10 @@ public class DoneActivity extends Activity {
             if(extras == null)
                 tag = null;
             else
-                tag = extras.getString("activity");
+                tag = extras.getString(Global.BUNDLE_ACTIVITY_TAG);
         }
         else {
-            tag = (String) savedInstanceState.getSerializable("activity");
+            tag = (String) savedInstanceState.getSerializable(Global.BUNDLE_ACTIVITY_TAG);
         }
 
         return tag;

@@ -457,7 +457,7 @@ public class DrawingActivity extends Activity {
                 Global.doneSelectedPic = selectedPicture;
 
                 Intent intent = new Intent(DrawingActivity.this, DoneActivity.class);
-                intent.putExtra("activity", "drawing");
+                intent.putExtra(Global.BUNDLE_ACTIVITY_TAG, Global.FINISHED_BUNDLE_ACTIVITY_TAG_DRAWING);
                 startActivity(intent);
                 Global.PlayAnimationScaleAndBack(doneBtn, btnScaleAnimLow, 1.0f, Global.ANIM_DURATION_SHORT);
             }

@@ -90,7 +90,7 @@ public class GalleryActivity extends Activity {
 		mContext = this;
 		isDeleted = false;
 		mGlobal = (Global) getApplicationContext();
-		previous_activity = getIntent().getStringExtra("activity");
+		previous_activity = getIntent().getStringExtra(Global.BUNDLE_ACTIVITY_TAG);
 
 		setContentView(R.layout.activity_gallery);
 
@@ -226,7 +226,7 @@ public class GalleryActivity extends Activity {
 								Utils.getScreenWidth(GalleryActivity.this),
 								Utils.getScreenHeight(GalleryActivity.this));
 						Intent i = new Intent(GalleryActivity.this, DoneActivity.class);
-						i.putExtra("activity", "gallery");
+						i.putExtra(Global.BUNDLE_ACTIVITY_TAG, Global.FINISHED_BUNDLE_ACTIVITY_TAG_GALLERY);
 						startActivity(i);
 					}
 				}
@@ -285,7 +285,7 @@ public class GalleryActivity extends Activity {
 					Utils.getScreenWidth(GalleryActivity.this),
 					Utils.getScreenHeight(GalleryActivity.this));
 			Intent i = new Intent(GalleryActivity.this, DoneActivity.class);
-			i.putExtra("activity", "gallery");
+			i.putExtra(Global.BUNDLE_ACTIVITY_TAG, Global.FINISHED_BUNDLE_ACTIVITY_TAG_GALLERY);
 			startActivity(i);
 		}
 		else if(item.getTitle()=="Delete"){
