@@ -13,7 +13,7 @@ import java.util.Calendar;
 
 public class AlarmBootReceiver  extends BroadcastReceiver{
 
-	private SharedPreferences Tpdata;
+	private SharedPreferences prefs;
 	@Override
 	public void onReceive(Context context, Intent intent) 
 	{
@@ -22,11 +22,11 @@ public class AlarmBootReceiver  extends BroadcastReceiver{
 
 
 
-		Tpdata = context.getSharedPreferences(context.getResources().getString(R.string.shared_prefs), Context.MODE_PRIVATE);
+		prefs = context.getSharedPreferences(context.getResources().getString(R.string.shared_prefs), Context.MODE_PRIVATE);
 
 		// The large default means an unset time is treated as already past, which schedules the
 		// alarm 15 minutes from now.
-		long waitingTime = Tpdata.getLong("notification_time", 99999999);
+		long waitingTime = prefs.getLong("notification_time", 99999999);
 
 
 		Log.i("Mire"," alarmbootreciever running ");
@@ -43,7 +43,7 @@ public class AlarmBootReceiver  extends BroadcastReceiver{
 		cal.setTimeInMillis(System.currentTimeMillis());
 
 		// Nothing is scheduled once the notification has been shown, so it appears at most once.
-		if (!Tpdata.getBoolean("notification_shown", false)) {
+		if (!prefs.getBoolean("notification_shown", false)) {
 			if (waitingTime < cal.getTimeInMillis())
 			{
 				// scheduled time already passed: fire 15 minutes from now

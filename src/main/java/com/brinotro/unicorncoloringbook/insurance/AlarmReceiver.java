@@ -19,13 +19,13 @@ import java.lang.reflect.Method;
 @SuppressLint("NewApi")
 public class AlarmReceiver  extends BroadcastReceiver {
 
-	private SharedPreferences Tpdata;
+	private SharedPreferences prefs;
 
 	@SuppressLint("NewApi")
 	@Override
 	public void onReceive(Context context, Intent intent) {
 
-		Tpdata = context.getSharedPreferences(context.getResources().getString(R.string.shared_prefs), Context.MODE_PRIVATE);
+		prefs = context.getSharedPreferences(context.getResources().getString(R.string.shared_prefs), Context.MODE_PRIVATE);
 
 
 
@@ -99,7 +99,7 @@ public class AlarmReceiver  extends BroadcastReceiver {
 		// The fixed id 0 means a repeat replaces the earlier notification and does not stack.
 		notificationManager.notify(0, noti);
 
-		SharedPreferences.Editor editor = Tpdata.edit();
+		SharedPreferences.Editor editor = prefs.edit();
 		// This flag stops AlarmBootReceiver from rescheduling after a reboot.
 		editor.putBoolean("notification_shown", true);
 		editor.commit();

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 public class ColorPickerDialog extends Dialog 
     {
-        SharedPreferences Tpdata;
+        SharedPreferences prefs;
         String prefString;
 
         public int selectedColor;
@@ -25,10 +25,10 @@ public class ColorPickerDialog extends Dialog
                 return selectedColor;
         }
         
-    public ColorPickerDialog(Context context, int color, SharedPreferences Tpdata,String prefString) 
+    public ColorPickerDialog(Context context, int color, SharedPreferences prefs,String prefString) 
     {
     	super(context);
-        this.Tpdata = Tpdata;
+        this.prefs = prefs;
         this.prefString = prefString;
         selectedColor = color;
         // The context must be a DrawingActivity, or this cast throws ClassCastException.
@@ -96,7 +96,7 @@ public class ColorPickerDialog extends Dialog
 					// Pure black is mapped to near black before it is saved.
 					selectedColor=Color.parseColor("#ff010101");
 				}
-				SharedPreferences.Editor editor = Tpdata.edit();
+				SharedPreferences.Editor editor = prefs.edit();
 				editor.putInt(prefString,selectedColor);
 				editor.commit();
 				// A colour chosen in pipette mode ends pipette mode and switches back to fill,

@@ -129,9 +129,9 @@ public class GalleryActivity extends Activity {
 			}
 
 			@Override
-			public void onAdFailedToLoad(int i) {
-				Log.d("adMob_error", i + "");
-				super.onAdFailedToLoad(i);
+			public void onAdFailedToLoad(int errorCode) {
+				Log.d("adMob_error", errorCode + "");
+				super.onAdFailedToLoad(errorCode);
 			}
 		});
 		adRequest = new AdRequest.Builder().build();
@@ -187,17 +187,17 @@ public class GalleryActivity extends Activity {
 			animation_1.start();
 
 			gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view,
+						int position, long id) {
 					// Maps ".../picture_N_I.png" to ".../saved/save_N_I.png". Every "picture" in
 					// the path is replaced, including any in folder names.
-					String path = pathArray.get(arg2).replace("picture", "saved/save");
+					String path = pathArray.get(position).replace("picture", "saved/save");
 					File file = new File(path);
 					//If saved drawing data exists, reopen it for editing
 					if(file.exists())
 					{
 						//Get SelectedPic
-						String[] path_array_split = pathArray.get(arg2).split("_");
+						String[] path_array_split = pathArray.get(position).split("_");
 
 						// Takes the second-to-last "_" field as the picture number:
 						// "picture_7_2.png" gives 7. Any other underscore after it breaks the
@@ -221,8 +221,8 @@ public class GalleryActivity extends Activity {
 						Global.PlayClickSound();
 						// Set before DoneActivity opens, since its "gallery" branch reads this
 						// path for sharing.
-						Global.gallery_picture_path = pathArray.get(arg2);
-						Global.doneBitmap = Utils.loadBitmap(pathArray.get(arg2),
+						Global.gallery_picture_path = pathArray.get(position);
+						Global.doneBitmap = Utils.loadBitmap(pathArray.get(position),
 								Utils.getScreenWidth(GalleryActivity.this),
 								Utils.getScreenHeight(GalleryActivity.this));
 						Intent i = new Intent(GalleryActivity.this, DoneActivity.class);

@@ -64,7 +64,7 @@ public class Home extends Activity {
             }
 
             @Override
-            public void onServiceDisconnected(ComponentName arg0) {
+            public void onServiceDisconnected(ComponentName name) {
                 mBound = false;
             }
         };

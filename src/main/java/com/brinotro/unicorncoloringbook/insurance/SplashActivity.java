@@ -35,7 +35,7 @@ import java.util.Calendar;
 public class SplashActivity extends Activity {
 	private ImageView animImg;
 	private static  String IRON_SOURCE_INTERSTITIAL_ENTRANCE = "entrance";
-	private SharedPreferences Tpdata;
+	private SharedPreferences prefs;
 	InterstitialAd mInterstitialAdEntrance;
 	AdRequest adRequest1 ;
 	private AppLovinInterstitialAdDialog appLovinEntrance;
@@ -170,11 +170,11 @@ public class SplashActivity extends Activity {
 	public void startNotificationAlarm() {
 		// The "notification" flag is written before the alarm is set, so a failure later in this
 		// block is never retried.
-		Tpdata = getSharedPreferences(getString(R.string.shared_prefs), MODE_PRIVATE);
-		boolean started = Tpdata.getBoolean("notification", false);
+		prefs = getSharedPreferences(getString(R.string.shared_prefs), MODE_PRIVATE);
+		boolean started = prefs.getBoolean("notification", false);
 
 		if(!started){
-			SharedPreferences.Editor edit = Tpdata.edit();
+			SharedPreferences.Editor edit = prefs.edit();
 			edit.putBoolean("notification", true);
 			edit.commit();
 			alarmIntent = new Intent(this, AlarmReceiver.class);
@@ -191,7 +191,7 @@ public class SplashActivity extends Activity {
 			cal.set(Calendar.MINUTE, 30);
 
 			// first reminder three days after today's 19:30
-			edit = Tpdata.edit();
+			edit = prefs.edit();
 			// 259200000 ms = 3 × 24 × 60 × 60 × 1000, three days; the same time is stored so it
 			// can be read back later.
 			edit.putLong("notification_time",cal.getTimeInMillis()+ 259200000L);
