@@ -38,7 +38,7 @@ public class AlarmBootReceiver  extends BroadcastReceiver{
 		// scheduling replaces any earlier alarm.
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 42, alarmIntent, 0);         
 
-		AlarmManager  manager = (AlarmManager) context.getSystemService(context.ALARM_SERVICE); 
+		AlarmManager  manager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE); 
 		Calendar cal = Calendar.getInstance();
 		cal.setTimeInMillis(System.currentTimeMillis());
 

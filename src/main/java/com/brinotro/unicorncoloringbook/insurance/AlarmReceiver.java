@@ -1,7 +1,6 @@
 package com.brinotro.unicorncoloringbook.insurance;
 
 import android.annotation.SuppressLint;
-import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -33,9 +32,6 @@ public class AlarmReceiver  extends BroadcastReceiver {
 		// last shown.
 		PendingIntent pIntent = PendingIntent.getActivity(context, 42,
 				new Intent(context,SplashActivity.class), 0);
-		Intent intent2 = new Intent(context, AlarmReceiver.class); 
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 42, intent2, 0);         
-		AlarmManager am = (AlarmManager) context.getSystemService(context.ALARM_SERVICE); 
 		Notification noti;
 		String title = context.getString(R.string.app_name);
 		String content = context.getResources().getString(R.string.notification_content);	
@@ -94,7 +90,7 @@ public class AlarmReceiver  extends BroadcastReceiver {
 		}
 
 
-		NotificationManager notificationManager = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
+		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		// The fixed id 0 means a repeat replaces the earlier notification and does not stack.
 		notificationManager.notify(0, noti);

@@ -171,7 +171,7 @@ public class DoneActivity extends Activity {
     private void shareImage() {
 
         Uri bmpUri = Uri.parse("file://"+imagePath);
-        Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("image/*");
         sharingIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
         startActivity(Intent.createChooser(sharingIntent, "Share image using"));
@@ -181,10 +181,9 @@ public class DoneActivity extends Activity {
      * When the launcher reports a desired wallpaper size, the picture is centred on a canvas of
      * that size filled with the colour of pixel (1, 1); otherwise the bitmap is set as given.
      */
-    private void applyWallpaper(Bitmap bitt) {
+    private void applyWallpaper(Bitmap wallpaperImage) {
         Context context = getApplicationContext();
         WallpaperManager myWallpaperManager = WallpaperManager.getInstance(context);
-        Bitmap wallpaperImage = bitt;
         try {
             if (myWallpaperManager.getDesiredMinimumWidth() > 0 && myWallpaperManager.getDesiredMinimumHeight() > 0) {
                 Bitmap blank = createNewBitmap(myWallpaperManager.getDesiredMinimumWidth(), myWallpaperManager.getDesiredMinimumHeight());

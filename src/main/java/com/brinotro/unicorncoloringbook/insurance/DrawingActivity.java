@@ -469,8 +469,7 @@ public class DrawingActivity extends Activity {
 
                 Global.PlayClickSound();
                 ResetBrushSizeImages();
-                RadioButton rb;
-                rb = (RadioButton) group.findViewById(checkedId);
+                RadioButton rb = (RadioButton) group.findViewById(checkedId);
 
                 switch (checkedId) {
 
@@ -519,7 +518,7 @@ public class DrawingActivity extends Activity {
         // The undo depth is derived from free heap at startup, one step per 10 MB. Example: 256 MB
         // max and 56 MB used gives 200 MB free, so 20 steps; the value is capped at 30. If less
         // than 10 MB is free the depth becomes 0, yet AddToUndoStack still keeps one entry.
-        maxUndoSteps = Integer.valueOf(availHeapSizeInMB / 10);
+        maxUndoSteps = availHeapSizeInMB / 10;
         if (maxUndoSteps > 30) {
             maxUndoSteps = 30;
         }

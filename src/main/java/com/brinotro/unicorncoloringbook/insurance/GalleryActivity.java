@@ -325,7 +325,7 @@ public class GalleryActivity extends Activity {
 			AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
 			String s = pathArray.get(info.position);
 			Uri bmpUri = Uri.parse("file://" + s);
-			Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+			Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 			sharingIntent.setType("image/*");
 			sharingIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
 			startActivity(Intent.createChooser(sharingIntent, "Share image using"));

@@ -74,7 +74,6 @@ public class Home extends Activity {
         Point size = new Point();
         display.getSize(size);
         int width = size.x;
-        int height = size.y;
         // An eighth of the screen width in pixels; for example, a 1080 px wide screen gives 135.
         xToTranslate = width/8.0f;
 
@@ -116,10 +115,10 @@ public class Home extends Activity {
                 // create sharing intent to share application link
                 String shareBody = Home.this.getResources().getString(R.string.share_body);
 
-                Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
-                sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.share_title));
-                sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+                sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.share_title));
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                 startActivity(Intent.createChooser(sharingIntent, "Share using"));
             }
         });
